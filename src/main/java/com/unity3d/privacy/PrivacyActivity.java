@@ -47,8 +47,8 @@ public class PrivacyActivity extends Activity {
         //并且将获取到的值赋值给isFirstStart
         isFirstStart = base.getBoolean("isFirstStart",true);
 
-        // Once consent was saved, the screen is skipped, yet the text and listeners above are
-        // still set up before the switch, so their cost is paid on every launch.
+        // Once consent was saved, the screen is skipped, yet the text above and the listeners below
+        // are still set up, so their cost is paid on every launch.
         if(isFirstStart != true)
         {
             ChangeToUnityScene();
